@@ -1,0 +1,44 @@
+package syralia.FiveRhythms.infrastructure.request;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.torrania.restafari.network.helper.ParametersJSONObject;
+import com.torrania.restafari.network.rest.request.BaseJsonRequest;
+import com.torrania.restafari.network.rest.request.RequestConfiguration;
+
+import java.util.Map;
+
+import syralia.FiveRhythms.App;
+import syralia.FiveRhythms.infrastructure.response.CountriesResponse;
+import syralia.FiveRhythms.infrastructure.responseDTO.CountriesDTO;
+import syralia.FiveRhythms.infrastructure.service.EndpointsService;
+
+import org.json.JSONObject;
+
+/**
+ * GET request for the country list, parsed by CountriesResponse into CountriesDTO.
+ */
+public class CountriesRequest extends BaseJsonRequest {
+
+    /**
+     * The parameters are passed to the base request but not added to the URL.
+     */
+    public CountriesRequest(JSONObject parameters, Map<String, String> headers, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener ) {
+        super(Request.Method.GET, EndpointsService.fromPath("/countries"), parameters, headers, responseListener, errorListener);
+    }
+
+    /**
+     * Queues the request with no parameters.
+     */
+    public static long addRequest() {
+        return addRequest(null);
+    }
+
+    /**
+     * Parameters may be null; the returned token identifies the queued request.
+     */
+    public static long addRequest(ParametersJSONObject parameters) {
+        RequestConfiguration config = new RequestConfiguration(CountriesRequest.class, CountriesResponse.class, CountriesDTO.class);
+        return App.getInstance().getRequestService().addRequest(config, parameters);
+    }
+}
