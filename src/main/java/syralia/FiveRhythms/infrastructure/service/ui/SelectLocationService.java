@@ -13,6 +13,7 @@ import syralia.FiveRhythms.R;
 import syralia.FiveRhythms.domain.datatype.SelectionType;
 import syralia.FiveRhythms.domain.table.CityTable;
 import syralia.FiveRhythms.domain.table.StateTable;
+import syralia.FiveRhythms.infrastructure.util.StringUtils;
 import syralia.FiveRhythms.ui.activity.CitySelectActivity;
 import syralia.FiveRhythms.ui.activity.CountrySelectActivity;
 import syralia.FiveRhythms.ui.activity.StateSelectActivity;
@@ -202,7 +203,8 @@ public class SelectLocationService {
                     cityText.setText(name);
                     cityText.setTag(cityIds);
 
-                    cityCode = data.getExtras().getString("selectedCodes");
+                    // The city picker gives no codes: the chosen ids are the city code; "All" (id 0) is none.
+                    cityCode = cityIds.length > 0 && cityIds[0] != 0L ? StringUtils.join(cityIds, ',') : "";
                 }
                 break;
         }
