@@ -83,6 +83,23 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds, for ten seconds at most; returns whether it held. */
+    public static boolean until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
     /** The texts of the visible TextViews below the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -117,7 +134,8 @@ public class StartApp {
     public void start() throws Exception {
         host();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(4000);
+        until(() -> server.requests().stream().filter(r -> r.contains("/events/")).count() >= 2);
+        settle(1000);
         System.out.println("Screenshot: " + screenshot(activity, "start").getPath());
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println(text);
