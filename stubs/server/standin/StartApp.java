@@ -54,6 +54,8 @@ public class StartApp {
             StandInServer.trustAll();
         }
         server.reset();
+        // Butter Knife's click debounce is a static flag that a test ending right after a click leaves off.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(NetworkPreferencesService.PROXY_HOST, "127.0.0.1")

@@ -268,7 +268,7 @@ public class EventModel extends BaseModel {
   }
 
   public String getNotes() {
-    return this.notes;
+    return this.notes == null ? "" : this.notes;
   }
 
   public String getEventDescription() {

@@ -6,6 +6,7 @@ import com.torrania.restafari.network.processor.ResponseProcessor;
 import com.torrania.restafari.network.rest.request.RequestConfiguration;
 
 import syralia.FiveRhythms.App;
+import syralia.FiveRhythms.domain.model.EventModel;
 import syralia.FiveRhythms.domain.table.EventTable;
 import syralia.FiveRhythms.infrastructure.responseDTO.PaymentEventDTO;
 
@@ -18,6 +19,9 @@ public class PaymentEventResponse extends ResponseProcessor<PaymentEventDTO> {
 		// views stay consistent.
 		if(response != null) {
 
+			for (EventModel item : response.events) {
+				item.generateFields();
+			}
 			EventTable eventTable = new EventTable();
 			eventTable.insertOrUpdate(response.events);
 

@@ -6,6 +6,7 @@ import com.torrania.restafari.network.processor.ResponseProcessor;
 import com.torrania.restafari.network.rest.request.RequestConfiguration;
 
 import syralia.FiveRhythms.App;
+import syralia.FiveRhythms.domain.model.EventModel;
 import syralia.FiveRhythms.domain.table.EventTable;
 import syralia.FiveRhythms.domain.table.InstructorTable;
 import syralia.FiveRhythms.domain.table.TrackTable;
@@ -20,6 +21,12 @@ public class SignUpResponse extends ResponseProcessor<SignUpDTO> {
 		App.getInstance().getLoginService().setLoggedIn(response.user);
 
 		EventTable eventTable = new EventTable();
+		for (EventModel item : response.events) {
+			item.generateFields();
+		}
+		for (EventModel item : response.favoriteEvents) {
+			item.generateFields();
+		}
 		// Registered and favorite events share the event table; the same lists then set the user's
 		// registered, liked and owned state, so table and user service agree.
 		eventTable.insertOrUpdate(response.events);

@@ -41,7 +41,7 @@ public class SQLUtils
 				}
 			}
 			// drop the trailing " OR "
-			ret = ret.substring(0, (ret.length() - 4));
+			ret = ret.endsWith(" OR ") ? ret.substring(0, (ret.length() - 4)) : ret;
 			ret += " )";
 
 			// An input of only empty parts leaves "(  )" here, which becomes "".

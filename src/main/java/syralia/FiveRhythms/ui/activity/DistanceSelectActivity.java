@@ -55,13 +55,13 @@ public class DistanceSelectActivity extends ItemCheckerActivity
 	}
 
 	/**
-	 * The item id is the distance in km, but the checked state is looked up by the UnitService
-	 * long. The two can differ once values are converted to other units.
+	 * The item id is the distance in km, and so are the preselected ids the checked state is
+	 * looked up by.
 	 */
 	protected ItemModel getItemModelUnitValue(long fromKms)
 	{
 		UnitService.UnitValue unitValue = UnitService.UnitValue.fromKms(fromKms);
-		ItemModel itemModel = new ItemModel(fromKms, unitValue.getRoundedString(this), getIsChecked(unitValue.getLong()));
+		ItemModel itemModel = new ItemModel(fromKms, unitValue.getRoundedString(this), getIsChecked(fromKms));
 		// The UnitValue is kept as a tag so the selected item's unit data stays available.
 		itemModel.setTag(unitValue);
 		return itemModel;

@@ -203,6 +203,8 @@ public class TrackActivity extends AppActivity implements LoaderManager.LoaderCa
                         }
                     });
                 }
+            } else if (trackModel.isDownloaded(this)) {
+                playSong();
             }
         }
     }

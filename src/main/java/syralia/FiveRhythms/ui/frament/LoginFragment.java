@@ -344,6 +344,7 @@ public class LoginFragment extends MainFragment implements FacebookLoginService.
             if (forgotPasswordEmail != null) {
                 loaderContainer.setVisibility(View.VISIBLE);
                 forgotPasswordRequestId = ForgotPasswordRequest.addRequest(forgotPasswordEmail.getText().toString());
+                getRequestReceiverService().addRequest(forgotPasswordRequestId);
             }
         }
 

@@ -51,7 +51,7 @@ public class TrackHolder extends BaseHolder<TrackModel> {
         if (!App.getInstance().getUserService().isTrackOwned(track)) {
             trackPlay.setText(
                     context.getString(R.string.price_value, new
-                            DecimalFormat("#.00").format(track.getPrice())));
+                            DecimalFormat("0.00").format(track.getPrice())));
         } else {
             trackPlay.setText(context.getString(R.string.play));
         }

@@ -122,9 +122,9 @@ public class FacebookLoginService implements ResponseReceiverService.RequestResp
                 String email = jsonHelperService.getSafeString(object, "email");
                 String gender = jsonHelperService.getSafeString(object, "gender");
 
-                // substring(0,1) throws if gender is an empty string, and this path calls
-                // facebookLoginCallback without a null check.
-                UserModel user = new UserModel(login, firstName, lastName, email, gender.substring(0,1), FacebookLoginService.this.token);
+                // Facebook gives no gender without that permission: the user then picks one. This
+                // path calls facebookLoginCallback without a null check.
+                UserModel user = new UserModel(login, firstName, lastName, email, gender.isEmpty() ? gender : gender.substring(0,1), FacebookLoginService.this.token);
 
                 facebookLoginCallback.onFacebookLogin(user);
             }

@@ -129,6 +129,9 @@ public class SelectLocationService {
                     countryText.setTag(countryIds);
 
                     countryCode = data.getExtras().getString("selectedCodes");
+                    // The state and city picked under the old country no longer apply.
+                    stateCode = null;
+                    cityCode = null;
 
                     if (countryIds != null && countryIds.length > 0) {
 
@@ -177,6 +180,7 @@ public class SelectLocationService {
                     stateText.setTag(stateIds);
 
                     stateCode = data.getExtras().getString("selectedCodes");
+                    cityCode = null;
 
                     if (stateIds != null && stateIds.length > 0) {
                         // Cities open only for one real state whose country and state pair has
