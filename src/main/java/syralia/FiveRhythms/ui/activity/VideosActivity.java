@@ -1,14 +1,11 @@
 package syralia.FiveRhythms.ui.activity;
 
-import android.app.LoaderManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.CursorAdapter;
 
 import syralia.FiveRhythms.R;
 import syralia.FiveRhythms.domain.model.VideoModel;
@@ -21,11 +18,7 @@ import syralia.FiveRhythms.ui.adapter.VideosAdapter;
  * Lists the videos of the local table, refreshed from the server on open; a row opens the video's
  * URL.
  */
-public class VideosActivity extends AppActivity implements LoaderManager.LoaderCallbacks<Cursor> {
-
-    protected VideosAdapter adapter;
-    protected View loader;
-    protected long videosReqId;
+public class VideosActivity extends TableListActivity {
 
     public static void newInstance(Context context, String leftTitle) {
         Intent intent = new Intent(context, VideosActivity.class);
@@ -34,37 +27,18 @@ public class VideosActivity extends AppActivity implements LoaderManager.LoaderC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        toolbarInit();
-        setBackButton();
-        setToolbarTitle(R.string.videos);
-        processExtras();
-
-        loader = findViewById(R.id.loader);
-        adapter = new VideosAdapter(this, R.layout.item_video, null, 0);
-        ListView listView = (ListView) findViewById(R.id.list_view);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VideoModel video = new VideoModel();
-                video.fromCursor((Cursor) adapter.getItem(position));
-                IntentUtils.openURL(VideosActivity.this, video.getUrl());
-            }
-        });
-
-        // Stored rows show at once; the loader delivers again when the response fills the table.
-        getRequestReceiverService().addRequest(videosReqId = VideosRequest.addRequest());
-        getLoaderManager().initLoader(0, null, this);
+    protected int getTitleResId() {
+        return R.string.videos;
     }
 
     @Override
-    public void onRequestFinished(long requestId) {
-        if (requestId == videosReqId) {
-            loader.setVisibility(View.GONE);
-        }
+    protected CursorAdapter createAdapter() {
+        return new VideosAdapter(this, R.layout.item_video, null, 0);
+    }
+
+    @Override
+    protected long createRequest() {
+        return VideosRequest.addRequest();
     }
 
     @Override
@@ -73,15 +47,9 @@ public class VideosActivity extends AppActivity implements LoaderManager.LoaderC
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
-        adapter.swapCursor(data);
-        if (data.getCount() > 0) {
-            loader.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public void onLoaderReset(Loader<Cursor> cursorLoader) {
-        adapter.swapCursor(null);
+    protected void onItemClick(Cursor cursor) {
+        VideoModel video = new VideoModel();
+        video.fromCursor(cursor);
+        IntentUtils.openURL(this, video.getUrl());
     }
 }

@@ -52,7 +52,7 @@ public class HolderAdapter<T> extends BaseAdapter {
         BaseHolder<T> holder;
         if (convertView == null) {
             convertView = inflater.inflate(itemLayoutResId, parent, false);
-            holder = createHolder(convertView);
+            holder = createHolder(holderClass, convertView);
             convertView.setTag(holder);
         } else {
             holder = (BaseHolder<T>) convertView.getTag();
@@ -61,7 +61,7 @@ public class HolderAdapter<T> extends BaseAdapter {
         return convertView;
     }
 
-    protected BaseHolder<T> createHolder(View view) {
+    static <T> BaseHolder<T> createHolder(Class<? extends BaseHolder<T>> holderClass, View view) {
         try {
             return holderClass.getConstructor(View.class).newInstance(view);
         } catch (Exception e) {
