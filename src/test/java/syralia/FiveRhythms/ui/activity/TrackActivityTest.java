@@ -1,5 +1,7 @@
 package syralia.FiveRhythms.ui.activity;
 
+import static syralia.FiveRhythms.ui.activity.EventActivityTest.click;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -125,12 +127,6 @@ public class TrackActivityTest {
         StartApp.settle(300);
         assertEquals(3, new File(song.getPath()).length());
         assertFalse(server.requests().stream().anyMatch(r -> r.contains("/media/tracks/")));
-    }
-
-    /** Butter Knife takes the next click only once the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Music in the drawer, then the row of the track (its price as listed), as a user would. */

@@ -32,7 +32,9 @@ import syralia.FiveRhythms.ui.activity.EventActivity;
 import syralia.FiveRhythms.ui.activity.EventSearchResultActivity;
 import syralia.FiveRhythms.ui.activity.InstructorActivity;
 import syralia.FiveRhythms.ui.activity.InstructorSearchResultActivity;
+import syralia.FiveRhythms.ui.activity.ItemCheckerActivity;
 import syralia.FiveRhythms.ui.activity.MainActivity;
+import syralia.FiveRhythms.ui.activity.PickersTest;
 import syralia.FiveRhythms.ui.adapter.ItemCheckerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +51,11 @@ public class FindFormsTest {
     }
 
     /** Runs the picker the selector starts, taps the rows named, leaves it; returns the rows checked at first. */
-    static List<String> pick(Activity host, View selector, String... names) throws Exception {
+    static List<String> pick(Activity host, View selector, String... names) {
         selector.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-        ListView list = (ListView) picker.findViewById(R.id.item_checker_list_view);
-        assertTrue(StartApp.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-        List<ItemModel> items = ((ItemCheckerAdapter) list.getAdapter()).getItems();
-        List<String> rows = items.stream().map(ItemModel::getName).collect(Collectors.toList());
-        List<String> checked = items.stream().filter(ItemModel::isChecked).map(ItemModel::getName).collect(Collectors.toList());
-        for (String name : names) {
-            list.getAdapter().getView(rows.indexOf(name), null, list).findViewById(R.id.item_checker_container).performClick();
-        }
-        if (!picker.isFinishing()) {
-            picker.finish();
-        }
-        shadowOf(host).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ItemCheckerActivity picker = PickersTest.open(host);
+        List<String> checked = ((ItemCheckerAdapter) ((ListView) picker.findViewById(R.id.item_checker_list_view)).getAdapter()).getItems().stream().filter(ItemModel::isChecked).map(ItemModel::getName).collect(Collectors.toList());
+        PickersTest.choose(host, picker, names);
         return checked;
     }
 
