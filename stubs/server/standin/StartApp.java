@@ -1,9 +1,9 @@
 /*
  * The start command's host part, under Robolectric (the app's host here; no device): starts the
- * server stand-in, points the app at it with its proxy preferences, trusts the stand-in's certificate,
- * does what Android itself does at start (content provider, a last known location near some classes),
- * launches the manifest's launcher activity, writes a screenshot of the first screen to
- * target/screens/ and prints the texts it shows. Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * server stand-in, points the app at it with its proxy preferences and the device's http proxy, trusts
+ * the stand-in's certificate, does what Android itself does at start (content provider, a last known
+ * location near some classes), launches the manifest's launcher activity, writes a screenshot of the
+ * first screen to target/screens/ and prints the texts it shows. Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package standin;
 
@@ -61,6 +61,9 @@ public class StartApp {
                 .putString(NetworkPreferencesService.PROXY_HOST, "127.0.0.1")
                 .putInt(NetworkPreferencesService.PROXY_PORT, server.port())
                 .commit();
+        // The device's proxy: the media host (images, artwork, downloads) is reached through it.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Robolectric.setupContentProvider(DatabaseProvider.class, DatabaseProvider.class.getCanonicalName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);

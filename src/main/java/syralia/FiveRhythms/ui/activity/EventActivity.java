@@ -440,7 +440,9 @@ public class EventActivity extends AppActivity implements LoaderManager.LoaderCa
      */
     @Override
     public void onPaymentSuccess() {
-        App.getInstance().getUserService().addEventRegistered(eventModel);
+        if (!App.getInstance().getUserService().isEventRegistered(eventModel)) {
+            App.getInstance().getUserService().addEventRegistered(eventModel);
+        }
         Toast.makeText(this, getString(R.string.payment_success), Toast.LENGTH_SHORT).show();
         loader.setVisibility(View.GONE);
         updateEventState();

@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.text.DecimalFormat;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -126,7 +128,7 @@ public class TrackActivity extends AppActivity implements LoaderManager.LoaderCa
                 trackPrice.setText(getString(R.string.downloading));
             }
         } else {
-            trackPrice.setText(getString(R.string.price_value,String.valueOf(trackModel.getPrice())));
+            trackPrice.setText(getString(R.string.price_value,new DecimalFormat("0.00").format(trackModel.getPrice())));
         }
     }
 

@@ -86,6 +86,8 @@ public class EventActivityTest {
                 "Ava Moreno", "ava@teachers.example", "+1 415 555 0111", "San Francisco, United States",
                 "A slow start that builds into a full wave.", "Drop-ins welcome.", "Refunds up to 24 hours before class.")));
         assertTrue(text(activity, R.id.event_register).matches("\\d{4}-\\d\\d-\\d\\d Register \\$20\\.00"));
+        // A teacher without a merchant id takes no registrations: no register button.
+        assertEquals(View.GONE, openEvent(202).findViewById(R.id.event_register).getVisibility());
 
         click(activity.getIconFirst());
         Intent share = shadow.getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -168,7 +170,8 @@ public class EventActivityTest {
         assertTrue(StartApp.until(() -> activity.getString(R.string.registered).equals(text(activity, R.id.event_register))));
         assertEquals(activity.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
         assertEquals(101, server.user("dancer").registrations.get(0).eventId());
-        // The stored registration is the coming class, so My classes lists it.
+        // The stored registration is the coming class, once, so My classes lists it in one row.
+        assertEquals(1, App.getInstance().getUserService().getEventsRegistered().length);
         assertTrue(App.getInstance().getUserService().getEventsRegistered()[0].isFutureEvent());
 
         click(activity.findViewById(R.id.event_register));

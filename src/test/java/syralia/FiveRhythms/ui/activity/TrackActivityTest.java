@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +53,9 @@ public class TrackActivityTest {
     @Before
     public void signIn() {
         server = StartApp.host();
-        // The download manager ignores the app's proxy preferences: the device's proxy is the host's part.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         launcher = Robolectric.buildActivity(MainActivity.class).setup();
         App.getInstance().getLoginService().signIn("dancer", "secret1");
         assertTrue(StartApp.until(() -> App.getInstance().getLoginService().isLogged()));
-    }
-
-    @After
-    public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     @Test
@@ -73,7 +63,7 @@ public class TrackActivityTest {
         String song = PathUtil.getSongPath(RuntimeEnvironment.getApplication(), OPEN_SKY).getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60000, 0));
         TrackActivity track = openTrack("Open Sky", "Buy $0.00");
-        assertEquals(Arrays.asList("Open Sky", "Studio Band", "Free and slow.", "Buy $0.0"),
+        assertEquals(Arrays.asList("Open Sky", "Studio Band", "Free and slow.", "Buy $0.00"),
                 StartApp.texts(track.findViewById(R.id.track_container)));
 
         click(track.findViewById(R.id.track_price));

@@ -33,6 +33,7 @@ import syralia.FiveRhythms.App;
 import syralia.FiveRhythms.R;
 import syralia.FiveRhythms.domain.table.CityTable;
 import syralia.FiveRhythms.domain.table.StateTable;
+import syralia.FiveRhythms.infrastructure.request.EventLikeRequest;
 import syralia.FiveRhythms.infrastructure.service.UserService;
 import syralia.FiveRhythms.ui.activity.LoginActivity;
 import syralia.FiveRhythms.ui.activity.MainActivity;
@@ -213,5 +214,7 @@ public class LoginFragmentTest {
         assertTrue(App.getInstance().getUserService().isInstructorLiked(13));
         assertEquals(106L, App.getInstance().getUserService().getEventsRegistered()[0].getId());
         assertEquals(2, count("POST", "/signin"));
+        EventLikeRequest.addRequest(101);
+        assertTrue("the session is kept", StartApp.until(() -> server.user("fbdancer").favEvents.contains(101L)));
     }
 }

@@ -16,8 +16,8 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
+import syralia.FiveRhythms.App;
 import syralia.FiveRhythms.domain.model.UserModel;
-import syralia.FiveRhythms.infrastructure.request.SignInRequest;
 import syralia.FiveRhythms.infrastructure.service.JSONHelperService;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class FacebookLoginService implements ResponseReceiverService.RequestResp
             accessToken = loginResult.getAccessToken();
             // The id is kept so onRequestSuccess and onRequestError can ignore responses to other
             // requests.
-            signInReqId = SignInRequest.addFacebookRequest(token);
+            signInReqId = App.getInstance().getLoginService().facebookSignIn(token);
             // Registering the id lets this receiver get the response, including one delivered
             // later through receiveLostResponses.
             getRequestReceiverService().addRequest(signInReqId);
