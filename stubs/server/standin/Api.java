@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's REST server and Google's directions service (see StandInServer): every
- * answer is computed from stubs/server/data.json and from what the client sent.
+ * Stand-in for the app's REST server, Google's directions service and the crash-report server (see
+ * StandInServer): every answer is computed from stubs/server/data.json and from what the client sent.
  */
 package standin;
 
@@ -24,7 +24,7 @@ import standin.StandInServer.Registration;
 import standin.StandInServer.User;
 
 /**
- * Routes of BASE_URL (below /api/v1), the directions route and the media files. Ids, prices and
+ * Routes of BASE_URL (below /api/v1), the directions route, the media files and the crash reports. Ids, prices and
  * flags go out as strings or 0/1, the way a PHP back end sends them.
  */
 final class Api {
@@ -47,6 +47,7 @@ final class Api {
     private final JsonObject data;
     final Map<Long, User> users = new LinkedHashMap<>();
     final List<String> requests = new ArrayList<>();
+    final List<Map<String, String>> reports = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
 
@@ -58,6 +59,7 @@ final class Api {
     synchronized void reset() {
         users.clear();
         requests.clear();
+        reports.clear();
         sessions.clear();
         tokens.clear();
         for (JsonElement element : data.getAsJsonArray("users")) {
@@ -114,6 +116,9 @@ final class Api {
                 case "GET /payment/token": return token(user, p);
                 case "POST /payment/transaction": return transaction(user, p);
                 case "POST /get_track": return freeTrack(user, p.get("track_id"));
+                case "POST /crash-reports":
+                    reports.add(p);
+                    return message(200, "Report kept");
                 default: return message(404, "Unknown path " + method + " " + path);
             }
         } catch (IllegalArgumentException | DateTimeException e) {

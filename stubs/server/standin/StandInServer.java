@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's REST server (EndpointsService.BASE_URL, services.dancestudio.example) and
- * for Google's directions service (maps.googleapis.com), which cannot be had here. Test code only.
+ * Stand-in for the app's REST server (EndpointsService.BASE_URL, services.dancestudio.example), for
+ * Google's directions service (maps.googleapis.com) and for the crash-report server that ACRA posts to,
+ * which cannot be had here. Test code only.
  */
 package standin;
 
@@ -23,7 +24,8 @@ import javax.net.ssl.*;
  * An HTTP proxy on a free local port. CONNECT to BASE_HOST or MAPS_HOST is tunnelled to an in-process
  * HTTPS server whose certificate is made once with keytool (target/standin.jks); plain requests in
  * absolute-URI form (e.g. GET http://media.dancestudio.example/media/tracks/x.wav) are answered
- * directly. {@link Api} computes the answers from stubs/server/data.json.
+ * directly, as is ACRA's report form, which comes without the proxy (POST /crash-reports). {@link Api}
+ * computes the answers from stubs/server/data.json.
  */
 public final class StandInServer {
     public static final String BASE_HOST = "services.dancestudio.example";
@@ -114,7 +116,7 @@ public final class StandInServer {
         HttpsURLConnection.setDefaultSSLSocketFactory(trustFactory());
     }
 
-    /** Back to the accounts of data.json; sessions, payment tokens and the request log are dropped. */
+    /** Back to the accounts of data.json; sessions, payment tokens, the request log and reports are dropped. */
     public void reset() {
         api.reset();
     }
@@ -134,6 +136,13 @@ public final class StandInServer {
     public List<String> requests() {
         synchronized (api) {
             return new ArrayList<>(api.requests);
+        }
+    }
+
+    /** Crash reports received so far: the fields of each form ACRA posted, e.g. STACK_TRACE. */
+    public List<Map<String, String>> reports() {
+        synchronized (api) {
+            return new ArrayList<>(api.reports);
         }
     }
 
