@@ -27,7 +27,7 @@ import org.acra.annotation.ReportsCrashes;
 /**
  * Crash reports are sent to this URI once ACRA.init runs in init().
  */
-@ReportsCrashes(formUri = "http://crash-reports.example/")
+@ReportsCrashes(formUri = "https://crash-reports.example/")
 public class App extends Application {
 
   protected ThinDownloadManager downloadManager;

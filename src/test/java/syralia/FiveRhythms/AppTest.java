@@ -36,6 +36,7 @@ public class AppTest {
 
         App.getInstance().init();
         assertEquals(App.class.getAnnotation(ReportsCrashes.class).formUri(), ACRA.getConfig().formUri());
+        assertTrue("reports go over TLS", ACRA.getConfig().formUri().startsWith("https://"));
         assertSame(ACRA.getErrorReporter(), Thread.getDefaultUncaughtExceptionHandler());
 
         ACRA.getConfig().setFormUri("http://127.0.0.1:" + server.port() + "/crash-reports");

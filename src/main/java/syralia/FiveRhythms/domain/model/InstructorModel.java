@@ -52,9 +52,8 @@ public class InstructorModel extends BaseModel {
     protected String userLogin;
 
     /**
-     * Kept as received, in the local table like the other DbField fields.
+     * Kept in memory as received; not a DbField, so the hash is not stored in the local table.
      */
-    @DbField
     @SerializedName("user_md5_password")
     protected String userMd5Password;
 

@@ -22,7 +22,7 @@ public class ForgotPasswordRequest extends BaseStringRequest {
      * Plain string request, because no JSON response is processed.
      */
     public ForgotPasswordRequest(JSONObject parameters, Map<String, String> headers, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        // The parameters are passed to the base request but not added to the URL.
+        // The base request adds the parameters to the URL as its query.
         super(Request.Method.GET, EndpointsService.fromPath("/forgot_password"), parameters, headers, responseListener, errorListener);
     }
 

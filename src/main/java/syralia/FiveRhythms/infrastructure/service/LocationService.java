@@ -19,7 +19,7 @@ public class LocationService {
 
     protected static boolean permissionRequested = false;
 
-    // Requests the location permission from the activity if it is not granted yet
+    // Requests the location permission from the activity if it is not granted yet; null until it is
     public android.location.Location getLastLocation(Activity activity) {
         if (ContextCompat.checkSelfPermission(activity,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -34,11 +34,12 @@ public class LocationService {
             );
         }
 
-        return LocationServices.FusedLocationApi.getLastLocation(GoogleApiClientService.getInstance().getGoogleApiClient());
+        return getLastLocation();
     }
 
     /**
-     * Requests through the fragment so the result is delivered to the fragment's callback.
+     * Requests through the fragment so the result is delivered to the fragment's callback; null
+     * until the permission is granted.
      */
     public android.location.Location getLastLocation(Fragment fragment) {
         if (ContextCompat.checkSelfPermission(fragment.getActivity(),
@@ -50,7 +51,7 @@ public class LocationService {
                     MY_PERMISSION_ACCESS_COURSE_LOCATION);
         }
 
-        return LocationServices.FusedLocationApi.getLastLocation(GoogleApiClientService.getInstance().getGoogleApiClient());
+        return getLastLocation();
     }
 
     // Returns null when the permission is missing

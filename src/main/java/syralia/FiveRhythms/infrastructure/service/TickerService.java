@@ -65,9 +65,11 @@ public class TickerService {
                 public void run() {
                     if (tickHandler != null) {
                         tickHandler.run();
-                        // The runnable reschedules itself after each tick, and reads interval
-                        // afresh so setInterval takes effect on the next tick.
-                        handler.postDelayed(delegate, interval);
+                        // The runnable reschedules itself after each tick unless the tick stopped
+                        // it, and reads interval afresh so setInterval takes effect on the next tick.
+                        if (ticking) {
+                            handler.postDelayed(delegate, interval);
+                        }
                     }
                 }
             };

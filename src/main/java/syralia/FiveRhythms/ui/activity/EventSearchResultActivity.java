@@ -126,9 +126,10 @@ public class EventSearchResultActivity extends AppActivity {
         toolbarInit();
         setBackButton();
         processExtras();
-        // If no last location is known, no request is queued and the loader is never hidden here.
-        createRequest();
+        // Shown before createRequest, which may end at once with the empty result when no last
+        // location is known.
         loader.setVisibility(View.VISIBLE);
+        createRequest();
     }
 
     @Override
@@ -190,6 +191,9 @@ public class EventSearchResultActivity extends AppActivity {
                 requestData.putString("event_startdate", date);
                 putParamCond(requestData, "without_event_ids", eventsFilterOut);
                 getRequestReceiverService().addRequest(eventsReqId = EventsRequest.addRequest(requestData));
+            } else if(locationService.isPermissionGranted(this)) {
+                // No location and no permission callback to come: the empty result shows.
+                onLoadFinished(null);
             }
         } else if(searchType == SearchType.Find){
             ParametersJSONObject requestData = new ParametersJSONObject();
@@ -204,7 +208,9 @@ public class EventSearchResultActivity extends AppActivity {
                 LocationService locationService = new LocationService();
                 Location location = locationService.getLastLocation(this);
                 if (location == null) {
-                    // Without a location a Find search is dropped, with no request queued.
+                    // Without a location no request is queued; with the permission the empty
+                    // result shows, else the permission callback searches again.
+                    if(locationService.isPermissionGranted(this)) onLoadFinished(null);
                     return;
                 }
                 String geoLocation = String.valueOf(location.getLatitude()) + ", " + String.valueOf(location.getLongitude());

@@ -309,7 +309,10 @@ public class InstructorActivity extends AppActivity implements LoaderManager.Loa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        closeCursor();
+        // On a configuration change the kept loader hands this cursor to the new activity.
+        if (!isChangingConfigurations()) {
+            closeCursor();
+        }
     }
 
     /**
@@ -361,9 +364,10 @@ public class InstructorActivity extends AppActivity implements LoaderManager.Loa
         instructorDancingSince.setText(instructorModel.getDancingSince());
 
         // A null or empty value hides its container, which also disables that row's click handler
-        // in practice.
+        // in practice; a value shows it again on a later refresh.
         if (instructorModel.getUserEmail() != null && !instructorModel.getUserEmail().isEmpty()) {
             instructorEmail.setText(instructorModel.getUserEmail());
+            instructorEmailContainer.setVisibility(View.VISIBLE);
             fieldsCount++;
         } else {
             instructorEmailContainer.setVisibility(View.GONE);
@@ -371,6 +375,7 @@ public class InstructorActivity extends AppActivity implements LoaderManager.Loa
 
         if (instructorModel.getUserURL() != null && !instructorModel.getUserURL().isEmpty()) {
             instructorURL.setText(instructorModel.getUserURL());
+            instructorURLContainer.setVisibility(View.VISIBLE);
             fieldsCount++;
         } else {
             instructorURLContainer.setVisibility(View.GONE);
@@ -378,6 +383,7 @@ public class InstructorActivity extends AppActivity implements LoaderManager.Loa
 
         if (instructorModel.getUserFbstr() != null && !instructorModel.getUserFbstr().isEmpty()) {
             instructorFacebook.setText(instructorModel.getUserFbstr());
+            instructorFacebookContainer.setVisibility(View.VISIBLE);
             fieldsCount++;
         } else {
             instructorFacebookContainer.setVisibility(View.GONE);
@@ -385,6 +391,7 @@ public class InstructorActivity extends AppActivity implements LoaderManager.Loa
 
         if (instructorModel.getUserTwstr() != null && !instructorModel.getUserTwstr().isEmpty()) {
             instructorTwitter.setText(instructorModel.getUserTwstr());
+            instructorTwitterContainer.setVisibility(View.VISIBLE);
             fieldsCount++;
         } else {
             instructorTwitterContainer.setVisibility(View.GONE);
@@ -393,6 +400,9 @@ public class InstructorActivity extends AppActivity implements LoaderManager.Loa
         if (fieldsCount == 0) {
             this.contactInfo.setVisibility(View.GONE);
             this.contactInfoContainer.setVisibility(View.GONE);
+        } else {
+            this.contactInfo.setVisibility(View.VISIBLE);
+            this.contactInfoContainer.setVisibility(View.VISIBLE);
         }
 
         String imageUrl = instructorModel.getUserImage();

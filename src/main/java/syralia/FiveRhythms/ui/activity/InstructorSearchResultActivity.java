@@ -113,10 +113,10 @@ public class InstructorSearchResultActivity extends AppActivity {
         setBackButton();
         // Extras must be read before createRequest, which builds its parameters from these fields.
         processExtras();
-        createRequest();
-        // The loader is shown even when createRequest returned early for lack of a location; it
-        // stays up until a result arrives or the permission callback hides it.
+        // The loader is shown before createRequest, which may end at once for lack of a location;
+        // it stays up until a result arrives or the permission callback hides it.
         loader.setVisibility(View.VISIBLE);
+        createRequest();
     }
 
     @Override
@@ -163,8 +163,10 @@ public class InstructorSearchResultActivity extends AppActivity {
             LocationService locationService = new LocationService();
             Location location = locationService.getLastLocation(this);
             // With no known location the request is not sent; onRequestPermissionsResult calls
-            // createRequest again once permission is granted.
+            // createRequest again once permission is granted, and with the permission the empty
+            // result shows.
             if (location == null) {
+                if (locationService.isPermissionGranted(this)) onLoadFinished(null);
                 return;
             }
 

@@ -109,7 +109,10 @@ public class TrackActivity extends AppActivity implements LoaderManager.LoaderCa
         if (downloadSongService!=null) {
             downloadSongService.cancel();
         }
-        closeCursor();
+        // On a configuration change the kept loader hands this cursor to the new activity.
+        if (!isChangingConfigurations()) {
+            closeCursor();
+        }
     }
 
     public void closeCursor() {
@@ -170,7 +173,7 @@ public class TrackActivity extends AppActivity implements LoaderManager.LoaderCa
         // stays up on first load.
         if (data.moveToFirst()) {
             // The previous cursor is closed before being replaced, so only the latest one stays
-            // open until onDestroy.
+            // open until onDestroy, or for the new activity on a configuration change.
             closeCursor();
             cursor = data;
             trackModel = new TrackModel();

@@ -26,6 +26,10 @@ public class ItemCheckerAdapter extends BaseAdapter {
     protected Context context;
     SelectionType type;
     OnItemCheckSelectedListener listener;
+    /**
+     * The last checked item of this list, kept per adapter.
+     */
+    protected ItemModel lastCheckedItemModel;
 
     public ItemCheckerAdapter(Context context, ArrayList<ItemModel> items, SelectionType type) {
         this(context, items, type, null);
@@ -95,11 +99,6 @@ public class ItemCheckerAdapter extends BaseAdapter {
         protected TextView textView;
         protected View container;
         protected ImageView checkView;
-        /**
-         * The field is static, so the last checked item is shared by every holder of every adapter
-         * of this class, not kept per list.
-         */
-        protected static ItemModel lastCheckedItemModel;
 
         ItemCheckViewHolder(View convertView) {
             container = convertView.findViewById(R.id.item_checker_container);
@@ -117,7 +116,7 @@ public class ItemCheckerAdapter extends BaseAdapter {
                 if (type == SelectionType.Single) {
                     // Binding a checked row in Single mode records it, so the next tap can uncheck
                     // it.
-                    lastCheckedItemModel = itemModel;
+                    adapter.lastCheckedItemModel = itemModel;
                 }
             } else {
                 checkView.setVisibility(View.INVISIBLE);
@@ -130,11 +129,11 @@ public class ItemCheckerAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // in single selection mode only one item may stay checked
-                    if (lastCheckedItemModel != null) {
+                    if (adapter.lastCheckedItemModel != null) {
                         if (type == SelectionType.Single) {
                             // Only the model is unchecked. The refresh below redraws its row,
                             // since that row's check view may belong to another holder.
-                            lastCheckedItemModel.setChecked(false);
+                            adapter.lastCheckedItemModel.setChecked(false);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -143,7 +142,7 @@ public class ItemCheckerAdapter extends BaseAdapter {
                     if (checkView.getVisibility() == View.INVISIBLE) {
                         checkView.setVisibility(View.VISIBLE);
                         itemModel.setChecked(true);
-                        lastCheckedItemModel = itemModel;
+                        adapter.lastCheckedItemModel = itemModel;
                     } else {
                         checkView.setVisibility(View.INVISIBLE);
                         itemModel.setChecked(false);

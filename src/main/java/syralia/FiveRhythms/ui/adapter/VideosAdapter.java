@@ -86,7 +86,7 @@ public class VideosAdapter extends SimpleCursorAdapter {
             videoName.setText(video.getName());
             String thumbnail = video.getThumbnail();
             // The image reloads only when the URL changes, which avoids reloading on every scroll.
-            // A null or empty thumbnail keeps the old image in the recycled row.
+            // A null or empty thumbnail clears the old image in the recycled row.
             if (currentThumbnail==null || thumbnail!=null&&!thumbnail.equals(currentThumbnail)) {
                 if (thumbnail != null && !thumbnail.isEmpty()) {
                     Glide.with(context)
@@ -94,6 +94,10 @@ public class VideosAdapter extends SimpleCursorAdapter {
                             .into(videoThumbnail);
                     currentThumbnail = thumbnail;
                 }
+            }
+            if (thumbnail == null || thumbnail.isEmpty()) {
+                Glide.clear(videoThumbnail);
+                currentThumbnail = null;
             }
         }
     }

@@ -74,8 +74,8 @@ public class MyClassesFragment extends MainFragment {
 
     protected void setEvents() {
         events = getFutureEvents();
-        // The adapter is built only on the first call, from that call's events array.
-        if (adapter == null) adapter = new EventsSearchAdapter(getActivity(), R.layout.item_event_search, events);
+        // The adapter is rebuilt on each call, so it shows the events array that taps index.
+        adapter = new EventsSearchAdapter(getActivity(), R.layout.item_event_search, events);
         // The empty-state panel shows for zero future events and hides otherwise.
         if (events == null || events.length == 0) {
             noEventsContainer.setVisibility(View.VISIBLE);

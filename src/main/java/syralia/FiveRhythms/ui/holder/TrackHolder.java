@@ -58,11 +58,14 @@ public class TrackHolder extends BaseHolder<TrackModel> {
 
         String thumbnail = track.getArtwork();
         // Loads only a non-null, non-empty artwork that differs from the current one. A null or
-        // empty artwork leaves the previous image in place.
+        // empty artwork clears the image a recycled row still shows.
         if ((currentThumbnail == null || thumbnail != null && !thumbnail.equals(currentThumbnail)) &&
                 thumbnail != null && !thumbnail.isEmpty()) {
             Glide.with(context).load(thumbnail).into(trackThumbnail);
             currentThumbnail = thumbnail;
+        } else if (thumbnail == null || thumbnail.isEmpty()) {
+            Glide.clear(trackThumbnail);
+            currentThumbnail = null;
         }
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandInServer;
@@ -53,7 +54,8 @@ public class InstructorActivityTest {
         assertTrue(StartApp.until(() -> App.getInstance().getLoginService().isLogged()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstructorActivity.class)
                 .putExtra(InstructorActivity.USER_ID, 11L);
-        InstructorActivity activity = Robolectric.buildActivity(InstructorActivity.class, intent).setup().get();
+        ActivityController<InstructorActivity> controller = Robolectric.buildActivity(InstructorActivity.class, intent).setup();
+        InstructorActivity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         ListView events = (ListView) activity.findViewById(R.id.instructor_events);
         // Upcoming events she leads or co-leads (the workshops are weeks ahead, whatever the time of day).
@@ -87,5 +89,11 @@ public class InstructorActivityTest {
         Intent event = shadow.getNextStartedActivityForResult().intent;
         assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(201, event.getLongExtra(EventActivity.EVENT_ID, 0));
+
+        // The device turns: the kept loader hands its cursor to the new screen.
+        // The password hash is not kept in the local table.
+        controller.recreate();
+        assertTrue(StartApp.texts(controller.get().getWindow().getDecorView()).contains("Ava Moreno"));
+        assertEquals(-1, controller.get().cursor.getColumnIndex("user_md5_password"));
     }
 }

@@ -124,7 +124,11 @@ public class PickersTest {
         assertEquals(View.GONE, levels.search.getVisibility());
         assertEquals(Arrays.asList("All certifications", "Level 1 - Foundations", "Level 2 - Flow and Form",
                 "Level 3 - Teacher Training"), rows(levels));
-        choose(main, levels, "Level 1 - Foundations", "Level 2 - Flow and Form");
+        tap(levels, "Level 1 - Foundations");
+        // Another single-choice list meanwhile: a tap here still unchecks this list's choice, not that list's.
+        main.findViewById(R.id.distance_selector).performClick();
+        open(main);
+        choose(main, levels, "Level 2 - Flow and Form");
         assertEquals("Level 2 - Flow and Form", text(R.id.map_level_text).getText().toString());
 
         main.findViewById(R.id.language_container).performClick();

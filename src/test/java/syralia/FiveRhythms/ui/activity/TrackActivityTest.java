@@ -4,6 +4,7 @@ import static syralia.FiveRhythms.ui.activity.EventActivityTest.click;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.braintreepayments.api.BraintreePaymentActivity;
@@ -37,9 +39,11 @@ import standin.StandInServer;
 import standin.StartApp;
 import syralia.FiveRhythms.App;
 import syralia.FiveRhythms.R;
+import syralia.FiveRhythms.domain.model.TrackModel;
 import syralia.FiveRhythms.infrastructure.listener.DownloadSongListener;
 import syralia.FiveRhythms.infrastructure.service.network.DownloadSongService;
 import syralia.FiveRhythms.infrastructure.util.PathUtil;
+import syralia.FiveRhythms.ui.holder.TrackHolder;
 
 /** Job 11: tracks list, track page (free buy, download, play; paid buy ends unpaid) and the player bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,8 @@ public class TrackActivityTest {
 
     private StandInServer server;
     private ActivityController<MainActivity> launcher;
+    private ActivityController<TrackActivity> trackController;
+    private ListView trackList;
 
     @Before
     public void signIn() {
@@ -90,7 +96,11 @@ public class TrackActivityTest {
 
     @Test
     public void paidTrackEndsUnpaidWhenTheDropInIsCancelled() {
-        TrackActivity track = openTrack("Evening Pulse", "Buy $1.99");
+        openTrack("Evening Pulse", "Buy $1.99");
+        // The device turns: the kept loader hands its cursor to the new screen.
+        trackController.recreate();
+        TrackActivity track = trackController.get();
+        assertEquals("Evening Pulse", StartApp.texts(track.findViewById(R.id.track_container)).get(0));
         click(track.findViewById(R.id.track_price));
         assertTrue(StartApp.until(() -> shadowOf(track).peekNextStartedActivity() != null));
         Intent dropIn = shadowOf(track).getNextStartedActivity();
@@ -101,6 +111,13 @@ public class TrackActivityTest {
         assertEquals("Buy $1.99", StartApp.texts(track.findViewById(R.id.track_price)).get(0));
         assertFalse(server.user("dancer").tracks.contains(3L));
         assertFalse(server.requests().stream().anyMatch(r -> r.contains("/payment/transaction")));
+
+        // A recycled row bound to a track without artwork drops the artwork it showed.
+        View row = trackList.getAdapter().getView(0, null, trackList);
+        ImageView art = (ImageView) row.findViewById(R.id.track_image);
+        assertTrue(StartApp.until(() -> art.getDrawable() != null));
+        ((TrackHolder) row.getTag()).setData(track, new TrackModel());
+        assertNull(art.getDrawable());
     }
 
     @Test
@@ -127,7 +144,7 @@ public class TrackActivityTest {
         launcher.pause().stop();
         TracksActivity tracks = Robolectric.buildActivity(TracksActivity.class,
                 shadowOf(launcher.get()).getNextStartedActivity()).setup().get();
-        ListView list = (ListView) tracks.findViewById(R.id.list_view);
+        ListView list = trackList = (ListView) tracks.findViewById(R.id.list_view);
         assertTrue(StartApp.until(() -> list.getCount() == 4));
         for (int i = 0; i < list.getCount(); i++) {
             List<String> row = StartApp.texts(list.getAdapter().getView(i, null, list));
@@ -136,8 +153,8 @@ public class TrackActivityTest {
                 list.performItemClick(null, i, list.getItemIdAtPosition(i));
             }
         }
-        TrackActivity track = Robolectric.buildActivity(TrackActivity.class,
-                shadowOf(tracks).getNextStartedActivity()).setup().get();
+        trackController = Robolectric.buildActivity(TrackActivity.class, shadowOf(tracks).getNextStartedActivity()).setup();
+        TrackActivity track = trackController.get();
         assertTrue(StartApp.until(() -> track.findViewById(R.id.track_container).getVisibility() == View.VISIBLE));
         shadowOf(Looper.getMainLooper()).idle();
         return track;

@@ -20,22 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 import standin.StartApp;
+import syralia.FiveRhythms.App;
 import syralia.FiveRhythms.R;
+import syralia.FiveRhythms.domain.model.EventModel;
 import syralia.FiveRhythms.ui.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         server = StartApp.host();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
 
     /** Taps the drawer entry with this title. */
@@ -88,5 +92,11 @@ public class FavoritesTest {
         assertTrue(myClasses.toString(), myClasses.contains("Berkeley Friday Dance"));
         assertFalse(myClasses.contains("Madrid Past Workshop"));
         assertEquals(View.GONE, shown().getView().findViewById(R.id.no_favorites_events_container).getVisibility());
+
+        // The registrations change elsewhere; back on the screen, the list shows them as they are now.
+        App.getInstance().getUserService().setEventsRegistered(new EventModel[0]);
+        controller.pause().resume();
+        assertTrue(rows(R.id.events_favorite_list_view).isEmpty());
+        assertEquals(View.VISIBLE, shown().getView().findViewById(R.id.no_favorites_events_container).getVisibility());
     }
 }

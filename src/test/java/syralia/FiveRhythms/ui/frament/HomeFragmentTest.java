@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
@@ -22,14 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import standin.StandInServer;
 import standin.StartApp;
 import syralia.FiveRhythms.App;
 import syralia.FiveRhythms.R;
+import syralia.FiveRhythms.domain.datatype.EventType;
+import syralia.FiveRhythms.infrastructure.service.LocationService;
 import syralia.FiveRhythms.ui.activity.ConfigurationActivity;
 import syralia.FiveRhythms.ui.activity.EventSearchResultActivity;
+import syralia.FiveRhythms.ui.activity.InstructorSearchResultActivity;
 import syralia.FiveRhythms.ui.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +133,32 @@ public class HomeFragmentTest {
         assertEquals(2, eventRequests());
         assertEquals("Turn on location services to see events near you.", tab(activity, 0).text.getText().toString());
         assertFalse(tab(activity, 1).loader.isShown());
+    }
+
+    /** Without the permission the screens ask for it and wait; granted with no known location, the searches end with their empty text. */
+    @Test
+    public void searchesWaitForThePermissionAndEndWithoutALocation() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventSearchResultActivity.newInstance(EventSearchResultActivity.SearchType.More, activity, EventType.Classes, "Home", "Classes");
+        EventSearchResultActivity more = Robolectric.buildActivity(EventSearchResultActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(LocationService.MY_PERMISSION_ACCESS_COURSE_LOCATION, shadowOf(more).getLastRequestedPermission().requestCode);
+        assertTrue(more.findViewById(R.id.loader).isShown());
+
+        app.grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        more.onRequestPermissionsResult(LocationService.MY_PERMISSION_ACCESS_COURSE_LOCATION,
+                new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
+        InstructorSearchResultActivity.newInstance(activity, "Find", "Teachers", null, null, null, null, "160", null, null);
+        InstructorSearchResultActivity teachers = Robolectric.buildActivity(InstructorSearchResultActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (android.app.Activity search : new android.app.Activity[] {more, teachers}) {
+            assertFalse(search.findViewById(R.id.loader).isShown());
+            assertTrue(search.findViewById(R.id.no_result_text).isShown());
+        }
+        assertEquals(0, eventRequests());
     }
 }

@@ -122,11 +122,12 @@ public class FacebookLoginService implements ResponseReceiverService.RequestResp
                 String email = jsonHelperService.getSafeString(object, "email");
                 String gender = jsonHelperService.getSafeString(object, "gender");
 
-                // Facebook gives no gender without that permission: the user then picks one. This
-                // path calls facebookLoginCallback without a null check.
+                // Facebook gives no gender without that permission: the user then picks one.
                 UserModel user = new UserModel(login, firstName, lastName, email, gender.isEmpty() ? gender : gender.substring(0,1), FacebookLoginService.this.token);
 
-                facebookLoginCallback.onFacebookLogin(user);
+                if(facebookLoginCallback != null){
+                    facebookLoginCallback.onFacebookLogin(user);
+                }
             }
         });
         Bundle parameters = new Bundle();
