@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -155,7 +156,7 @@ public class HomeFragmentTest {
         InstructorSearchResultActivity.newInstance(activity, "Find", "Teachers", null, null, null, null, "160", null, null);
         InstructorSearchResultActivity teachers = Robolectric.buildActivity(InstructorSearchResultActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        for (android.app.Activity search : new android.app.Activity[] {more, teachers}) {
+        for (Activity search : new Activity[] {more, teachers}) {
             assertFalse(search.findViewById(R.id.loader).isShown());
             assertTrue(search.findViewById(R.id.no_result_text).isShown());
         }
