@@ -16,7 +16,7 @@ import standin.StandInServer;
 import standin.StartApp;
 
 /**
- * Job 12: App.init() starts ACRA with the app's @ReportsCrashes settings as the crash handler, and a
+ * App.init() starts ACRA with the app's @ReportsCrashes settings as the crash handler, and a
  * crash reaches the report server (the stand-in, through ACRA's own formUri setting).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ public class MainActivityTest {
         server = StartApp.host();
     }
 
-    /** Job 1: the launcher inits the app once, stores the reference data and lists the main screens. */
+    /** The launcher inits the app once, stores the reference data and lists the main screens. */
     @Test
     public void startStoresReferenceDataOnceAndTheDrawerLeadsToTheScreens() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -106,7 +106,7 @@ public class PickersTest {
         StartApp.settle(0);
     }
 
-    /** Job 9: pickers list their table rows, filter by search, return single, multiple and "All" choices to the form. */
+    /** Pickers list their table rows, filter by search, return single, multiple and "All" choices to the form. */
     @Test
     public void findATeacherFormGetsTeachersLevelAndLanguageFromItsPickers() {
         openDrawerItem(3);

@@ -45,7 +45,7 @@ import syralia.FiveRhythms.infrastructure.service.network.DownloadSongService;
 import syralia.FiveRhythms.infrastructure.util.PathUtil;
 import syralia.FiveRhythms.ui.holder.TrackHolder;
 
-/** Job 11: tracks list, track page (free buy, download, play; paid buy ends unpaid) and the player bar. */
+/** Tracks list, track page (free buy, download, play; paid buy ends unpaid) and the player bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackActivityTest {
 

@@ -19,7 +19,7 @@ import standin.StartApp;
 import syralia.FiveRhythms.App;
 import syralia.FiveRhythms.R;
 
-/** Job 11, videos: the list comes from the server in video order and a row opens the video's URL. */
+/** Videos: the list comes from the server in video order and a row opens the video's URL. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosActivityTest {
 

@@ -24,7 +24,7 @@ import syralia.FiveRhythms.R;
 import syralia.FiveRhythms.ui.activity.MainActivity;
 import syralia.FiveRhythms.ui.activity.MapsActivity;
 
-/** Job 10: the contact page and the web pages of the pages table, reached from the launcher's drawer. */
+/** The contact page and the web pages of the pages table, reached from the launcher's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactAndPagesTest {
 

@@ -91,7 +91,7 @@ public class FindFormsTest {
         return request;
     }
 
-    /** Job 3, classes: place (country, state, city), days, teacher and name find the class; its row opens it. */
+    /** Classes: place (country, state, city), days, teacher and name find the class; its row opens it. */
     @Test
     public void findAClassByPlaceOpensTheEvent() throws Exception {
         View form = form(R.id.nav_find_class);
@@ -114,7 +114,7 @@ public class FindFormsTest {
         assertEquals(101L, event.getLongExtra(EventActivity.EVENT_ID, 0));
     }
 
-    /** Job 3, workshops: by distance from the device and from a start date; the place chosen before is not sent. */
+    /** Workshops: by distance from the device and from a start date; the place chosen before is not sent. */
     @Test
     public void findAWorkshopByDistanceAndDates() throws Exception {
         View form = form(R.id.nav_find_workshop);
@@ -138,7 +138,7 @@ public class FindFormsTest {
         assertEquals(202L, open(list, 0).getLongExtra(EventActivity.EVENT_ID, 0));
     }
 
-    /** Job 4: a place and a language find the teacher; the row opens the teacher's page. */
+    /** A place and a language find the teacher; the row opens the teacher's page. */
     @Test
     public void findATeacherOpensTheTeacher() throws Exception {
         View form = form(R.id.nav_find_teacher);

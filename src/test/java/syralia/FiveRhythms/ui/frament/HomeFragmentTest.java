@@ -58,7 +58,7 @@ public class HomeFragmentTest {
         return server.requests().stream().filter(r -> r.contains("/events/")).count();
     }
 
-    /** Job 2: nearby classes and workshops, "see more" for the rest, and the distance setting. */
+    /** Nearby classes and workshops, "see more" for the rest, and the distance setting. */
     @Test
     public void homeShowsNearbyEventsSeeMoreAndSavesTheDistance() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

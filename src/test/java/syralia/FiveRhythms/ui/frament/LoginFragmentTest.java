@@ -39,7 +39,7 @@ import syralia.FiveRhythms.ui.activity.LoginActivity;
 import syralia.FiveRhythms.ui.activity.MainActivity;
 import syralia.FiveRhythms.ui.activity.PickersTest;
 
-/** Job 7: sign in and out from the launcher; sign up, forgotten password and Facebook on the login screen. */
+/** Sign in and out from the launcher; sign up, forgotten password and Facebook on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
