@@ -253,7 +253,7 @@ public class EventActivity extends AppActivity implements LoaderManager.LoaderCa
             paymentEventService.onActivityResult(requestCode, resultCode, data);
         }
         // result of the login screen started by requestLogin()
-        if (requestCode == 8583) {
+        if (requestCode == LoginActivity.LOGIN_RESULT) {
             if (resultCode == RESULT_OK) {
                 delayedTaskService.run();
             } else {

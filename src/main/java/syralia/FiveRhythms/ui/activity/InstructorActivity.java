@@ -295,9 +295,8 @@ public class InstructorActivity extends AppActivity implements LoaderManager.Loa
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 8583 must match the request code LoginActivity is started with. Any result other than OK
-        // discards the queued like toggle.
-        if (requestCode == 8583) {
+        // Any result other than OK from the login screen discards the queued like toggle.
+        if (requestCode == LoginActivity.LOGIN_RESULT) {
             if (resultCode == RESULT_OK) {
                 delayedTaskService.run();
             } else {

@@ -266,7 +266,7 @@ public class TrackActivity extends AppActivity implements LoaderManager.LoaderCa
         }
         // Only the result for request code 8583 decides the queued payment task. Every result is
         // still forwarded to the payment service first.
-        if (requestCode==8583) {
+        if (requestCode==LoginActivity.LOGIN_RESULT) {
             if (resultCode==Activity.RESULT_OK) {
                 delayedTaskService.run();
             } else {

@@ -8,6 +8,7 @@ import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -83,7 +84,7 @@ public class EventsFavoriteFragment extends MainFragment implements LoaderManage
         // The adapter is kept across view recreation and starts with no cursor until the loader
         // delivers one.
         if (adapter == null) {
-            adapter = new EventsCursorAdapter(getActivity(), R.layout.item_event_search, null, 2);
+            adapter = new EventsCursorAdapter(getActivity(), R.layout.item_event_search, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         }
 
         listView.setAdapter(adapter);

@@ -159,7 +159,7 @@ public class FindAClassFragment extends MainFragment {
         // Code 105 must not clash with the request codes the selection services use.
         switch (requestCode) {
             /* days selection */
-            case 105:
+            case DaysSelectActivity.REQUEST_CODE_DAYS_SELECT:
                 // A cancelled days screen leaves the earlier days selection unchanged.
                 if (Activity.RESULT_OK == resultCode) {
                     daysSelected = data.getExtras().getLongArray("selectedIds");

@@ -8,6 +8,7 @@ import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -66,7 +67,7 @@ public class InstructorsFavorite extends MainFragment implements LoaderManager.L
         // The adapter is kept across view recreation and starts with no cursor until the loader
         // delivers one.
         if(adapter == null){
-            adapter = new InstructorsCursorAdapter(getActivity(),R.layout.item_instructor,null,2);
+            adapter = new InstructorsCursorAdapter(getActivity(),R.layout.item_instructor,null,CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         }
 
         listView.setAdapter(adapter);

@@ -402,7 +402,7 @@ public class LoginFragment extends MainFragment implements FacebookLoginService.
 
         switch (requestCode) {
             // Request code used for the gender picker result.
-            case 107:
+            case GenderSelectActivity.REQUEST_CODE_GENDER_SELECT:
                 if (Activity.RESULT_OK == resultCode) {
                     // The picker returns ids under "selectedIds" and the display text under
                     // "selectedString".

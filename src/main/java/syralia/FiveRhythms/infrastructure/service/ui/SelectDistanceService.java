@@ -101,7 +101,7 @@ public class SelectDistanceService {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 108:
+            case DistanceSelectActivity.REQUEST_CODE_DISTANCE_SELECT:
                 if (Activity.RESULT_OK == resultCode) {
                     selectedDistanceId = data.getExtras().getLongArray("selectedIds");
                     String name = data.getExtras().getString("selectedString");

@@ -58,7 +58,7 @@ public class SelectInstructorService {
         switch (requestCode) {
             // Request code 104 carries the instructor picker result; the ids are also set as the
             // text view's tag.
-            case 104:
+            case InstructorSelectActivity.REQUEST_CODE_INSTRUCTOR_SELECT:
                 if (Activity.RESULT_OK == resultCode) {
                     instructorId = data.getExtras().getLongArray("selectedIds");
                     String name = data.getExtras().getString("selectedString");

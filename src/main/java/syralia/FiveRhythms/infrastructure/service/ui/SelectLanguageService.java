@@ -60,7 +60,7 @@ public class SelectLanguageService{
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         switch ( requestCode){
             // Request code 125 carries the language picker result.
-            case 125:
+            case LanguageSelectActivity.REQUEST_CODE_LANGUAGE_SELECT:
                 if (Activity.RESULT_OK == resultCode) {
                     languagesSelected = data.getExtras().getLongArray("selectedIds");
 

@@ -121,7 +121,7 @@ public class SelectLocationService {
         switch (requestCode) {
             // Request code 100 comes back from the country picker, 101 from the state picker and
             // 102 from the city picker.
-            case 100:
+            case CountrySelectActivity.REQUEST_CODE_COUNTRY_SELECT:
                 if (Activity.RESULT_OK == resultCode) {
                     long[] countryIds = data.getExtras().getLongArray("selectedIds");
                     String name = data.getExtras().getString("selectedString");
@@ -172,7 +172,7 @@ public class SelectLocationService {
                 }
                 break;
 
-            case 101:
+            case StateSelectActivity.REQUEST_CODE_STATE_SELECT:
                 if (Activity.RESULT_OK == resultCode) {
                     long[] stateIds = data.getExtras().getLongArray("selectedIds");
                     String name = data.getExtras().getString("selectedString");
@@ -200,7 +200,7 @@ public class SelectLocationService {
                 }
                 break;
 
-            case 102:
+            case CitySelectActivity.REQUEST_CODE_CITY_SELECT:
                 if (Activity.RESULT_OK == resultCode) {
                     long[] cityIds = data.getExtras().getLongArray("selectedIds");
                     String name = data.getExtras().getString("selectedString");

@@ -49,7 +49,7 @@ public class SelectMapLevelService
 		switch (requestCode) {
 			// Handles only request code 106; every other result is ignored so callers can pass all
 			// results through.
-			case 106:
+			case MapLevelSelectActivity.REQUEST_CODE_MAP_LEVEL_SELECT:
 				if (Activity.RESULT_OK == resultCode) {
 					mapLevelSelected = data.getExtras().getLongArray("selectedIds");
 					// an id of 0 stands for "all" and means no filter
