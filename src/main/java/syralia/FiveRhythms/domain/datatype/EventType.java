@@ -21,10 +21,10 @@ public enum EventType {
   /**
    * Anything other than "2", including null or empty, maps to Classes.
    */
-  public static EventType fromString(String evenType) {
-    if(evenType == null || evenType.isEmpty()) return Classes;
+  public static EventType fromString(String eventType) {
+    if(eventType == null || eventType.isEmpty()) return Classes;
 
-    if("2".equals(evenType)) {
+    if("2".equals(eventType)) {
       return Workshop;
     }
     else {

@@ -13,13 +13,12 @@ public class CityModel extends DatabaseModel {
   @DbPrimaryKey
   protected long id;
   /**
-   * Despite the field name, this holds the country code; indexed together with stateCode for
-   * lookups by region.
+   * Indexed together with stateCode for lookups by region.
    */
   @SerializedName("country_code")
   @DbField
   @DbIndex
-  protected String code;
+  protected String countryCode;
   @SerializedName("city_name")
   @DbField
   protected String name;
@@ -38,8 +37,8 @@ public class CityModel extends DatabaseModel {
     return id;
   }
 
-  public String getCode() {
-    return code;
+  public String getCountryCode() {
+    return countryCode;
   }
 
   /**

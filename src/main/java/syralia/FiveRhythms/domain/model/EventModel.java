@@ -357,11 +357,11 @@ public class EventModel extends BaseModel {
    */
   public String getEventDate() {
     String timeString = getStartTime();
-    String command = "";
+    String separator = "";
     if (timeString != null && timeString.length() > 0) {
-      command = ", ";
+      separator = ", ";
     }
-    return getStartDateCalculated() + command + (timeString != null ? timeString : "");
+    return getStartDateCalculated() + separator + (timeString != null ? timeString : "");
   }
 
   /**

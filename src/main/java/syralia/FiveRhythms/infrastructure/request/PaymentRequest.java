@@ -28,14 +28,14 @@ public class PaymentRequest extends BaseJsonRequest {
     }
 
     /**
-     * The currency field is filled from premium_payment_type, so the server receives this argument
-     * under the key "currency". Returns the id the request service assigns to the queued request.
+     * The currency is sent under the key "currency". Returns the id the request service assigns to
+     * the queued request.
      */
-    public static long addEventRequest(long event_id, String next_date, String premium_payment_type, String payment_token, String payment_nonce){
+    public static long addEventRequest(long event_id, String next_date, String currency, String payment_token, String payment_nonce){
         ParametersJSONObject params = new ParametersJSONObject();
         params.putLong("event_id", event_id);
         params.putString("next_date", next_date);
-        params.putString("currency", premium_payment_type);
+        params.putString("currency", currency);
         params.putString("client_token", payment_token);
         params.putString("payment_method_nonce", payment_nonce);
 

@@ -238,7 +238,7 @@ public class EventSearchResultActivity extends AppActivity {
     }
 
     @Override
-    public void onRequestError(long requestId, int requestCode, String error) {
+    public void onRequestError(long requestId, int resultCode, String resultMsg) {
         if(requestId == eventsReqId) {
             // A failed request is shown the same way as an empty result.
             onLoadFinished(null);

@@ -18,8 +18,8 @@ public abstract class FindInModelAddAllActivity extends FindInModelActivity impl
 
     protected boolean addAll;
 
-    protected FindInModelAddAllActivity(String responseId, String responseText, String idText) {
-        super(responseId, responseText, idText);
+    protected FindInModelAddAllActivity(String idColumn, String nameColumn, String codeColumn) {
+        super(idColumn, nameColumn, codeColumn);
     }
 
     protected String getAllString() {

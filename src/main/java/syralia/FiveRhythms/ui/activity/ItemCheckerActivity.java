@@ -93,13 +93,13 @@ public abstract class ItemCheckerActivity extends AppActivity{
     /**
      * Linear search of the preselected ids; false when none were passed.
      */
-    protected boolean getIsChecked(long instructorId)
+    protected boolean getIsChecked(long id)
     {
         boolean result = false;
         if (selectedItems != null) {
             for(long itemId: selectedItems)
             {
-                if (instructorId == itemId)
+                if (id == itemId)
                 {
                     result = true;
                     break;
@@ -168,20 +168,20 @@ public abstract class ItemCheckerActivity extends AppActivity{
     public long[] getSelectedIds()
     {
         long[] result = new long[0];
-        ArrayList<Long> instructorsIds = new ArrayList<Long>();
+        ArrayList<Long> checkedIds = new ArrayList<Long>();
         if (adapter != null) {
             ArrayList<ItemModel> items = adapter.getItems();
             for(ItemModel itemModel:items)
             {
                 if (itemModel.isChecked()) {
-                    instructorsIds.add(itemModel.getId());
+                    checkedIds.add(itemModel.getId());
                 }
             }
 
-            result = new long[instructorsIds.size()];
-            for (int i=0; i<instructorsIds.size(); i++)
+            result = new long[checkedIds.size()];
+            for (int i=0; i<checkedIds.size(); i++)
             {
-                result[i] = instructorsIds.get(i);
+                result[i] = checkedIds.get(i);
             }
 
         }

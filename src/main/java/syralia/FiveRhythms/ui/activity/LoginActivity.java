@@ -24,16 +24,16 @@ public class LoginActivity extends AppActivity {
 
 
 
-    public static void newInstance(Activity context)
+    public static void newInstance(Activity activity)
     {
-        Intent intent = new Intent(context, LoginActivity.class);
-        context.startActivityForResult(intent, LOGIN_RESULT);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivityForResult(intent, LOGIN_RESULT);
     }
 
-    public static void newInstance(Fragment context)
+    public static void newInstance(Fragment fragment)
     {
-        Intent intent = new Intent(context.getActivity(), LoginActivity.class);
-        context.startActivityForResult(intent, LOGIN_RESULT);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+        fragment.startActivityForResult(intent, LOGIN_RESULT);
     }
 
 

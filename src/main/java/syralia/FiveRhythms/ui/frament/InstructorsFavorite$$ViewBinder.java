@@ -30,8 +30,8 @@ public class InstructorsFavorite$$ViewBinder<T extends syralia.FiveRhythms.ui.fr
       });
     view = finder.findRequiredView(source, R.id.loader, "field 'loader'");
     target.loader = view;
-    view = finder.findRequiredView(source, R.id.no_favorites_instructors_container, "field 'noEventsContainer'");
-    target.noEventsContainer = view;
+    view = finder.findRequiredView(source, R.id.no_favorites_instructors_container, "field 'noInstructorsContainer'");
+    target.noInstructorsContainer = view;
     view = finder.findRequiredView(source, R.id.find_a_teacher_button, "method 'onFindATeacherClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,6 +48,6 @@ public class InstructorsFavorite$$ViewBinder<T extends syralia.FiveRhythms.ui.fr
   public void unbind(T target) {
     target.listView = null;
     target.loader = null;
-    target.noEventsContainer = null;
+    target.noInstructorsContainer = null;
   }
 }

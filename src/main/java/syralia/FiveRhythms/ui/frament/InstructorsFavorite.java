@@ -37,7 +37,7 @@ public class InstructorsFavorite extends MainFragment implements LoaderManager.L
 
     @Bind(R.id.instructors_favorite_list_view) protected ListView listView;
     @Bind(R.id.loader) protected View loader;
-    @Bind(R.id.no_favorites_instructors_container) protected View noEventsContainer;
+    @Bind(R.id.no_favorites_instructors_container) protected View noInstructorsContainer;
 
     protected InstructorsCursorAdapter adapter;
     protected Cursor cursor;
@@ -173,9 +173,9 @@ public class InstructorsFavorite extends MainFragment implements LoaderManager.L
         adapter.changeCursor(cursor);
 
         if(!cursor.moveToFirst()){
-            noEventsContainer.setVisibility(View.VISIBLE);
+            noInstructorsContainer.setVisibility(View.VISIBLE);
         }else{
-            noEventsContainer.setVisibility(View.GONE);
+            noInstructorsContainer.setVisibility(View.GONE);
         }
     }
 

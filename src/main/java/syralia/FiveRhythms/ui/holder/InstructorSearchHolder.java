@@ -26,14 +26,14 @@ public class InstructorSearchHolder extends BaseHolder<InstructorModel> {
     public void setData(Context context, Cursor cursor) {
         // A new model per bind, converted from the current cursor row, then bound through the
         // model overload.
-        InstructorModel event = new InstructorModel();
-        event.fromCursor(cursor);
-        setData(context, event);
+        InstructorModel instructor = new InstructorModel();
+        instructor.fromCursor(cursor);
+        setData(context, instructor);
     }
 
     @Override
-    public void setData(Context context, InstructorModel event) {
-        instructorName.setText(event.getUserFullname());
-        instructorCertification.setText(event.getCertificationsString());
+    public void setData(Context context, InstructorModel instructor) {
+        instructorName.setText(instructor.getUserFullname());
+        instructorCertification.setText(instructor.getCertificationsString());
     }
 }

@@ -76,7 +76,7 @@ public class SelectDistanceService {
         selectedDistanceId[0] = defaultDistance;
         distanceText.setText(selectedValue.getRoundedString(activity));
 
-        distanceSelector.setOnClickListener(onDistanceActivitytSelectClick);
+        distanceSelector.setOnClickListener(onDistanceActivitySelectClick);
 
     }
 
@@ -88,7 +88,7 @@ public class SelectDistanceService {
         }
     };
 
-    protected View.OnClickListener onDistanceActivitytSelectClick = new View.OnClickListener() {
+    protected View.OnClickListener onDistanceActivitySelectClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             DistanceSelectActivity.newInstance(activity, leftTitle, selectedDistanceId);
