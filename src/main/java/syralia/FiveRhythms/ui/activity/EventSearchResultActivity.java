@@ -77,7 +77,7 @@ public class EventSearchResultActivity extends AppActivity {
      * drops.
      */
     public static void newInstance(SearchType searchType, Context from, EventType eventType, String leftTitle, String title, String withoutEventIds){
-        android.content.Intent intent = new android.content.Intent(from, EventSearchResultActivity.class);
+        Intent intent = new Intent(from, EventSearchResultActivity.class);
         intent.putExtra(SEARCH_TYPE, searchType.ordinal());
         intent.putExtra("title", title);
         intent.putExtra("leftTitle", leftTitle);
@@ -98,7 +98,7 @@ public class EventSearchResultActivity extends AppActivity {
                                        String filterCountry, String filterState, String filterCity, String filterDays,
                                        String filterInstructor, String filterEventName, String filterStartDate, String filterEndDate,
                                        String filterMaxKm, String filterCertification) {
-        android.content.Intent intent = new android.content.Intent(context, EventSearchResultActivity.class);
+        Intent intent = new Intent(context, EventSearchResultActivity.class);
         intent.putExtra(SEARCH_TYPE, EventSearchResultActivity.SearchType.Find.ordinal());
         intent.putExtra("title", title);
         intent.putExtra("leftTitle", leftTitle);

@@ -23,7 +23,7 @@ public class GenderSelectActivity extends ItemCheckerActivity implements OnItemC
     }
 
     public static void newInstance(Fragment from, String leftTitle, long[] selectedGender) {
-        android.content.Intent intent = new android.content.Intent(from.getActivity(), GenderSelectActivity.class);
+        Intent intent = new Intent(from.getActivity(), GenderSelectActivity.class);
         intent.putExtra("leftTitle", leftTitle);
 
         // Without selectedGender, no "selectedIds" extra is sent, and getIsChecked decides the

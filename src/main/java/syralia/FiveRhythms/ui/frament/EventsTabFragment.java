@@ -154,9 +154,7 @@ public class EventsTabFragment extends BaseFragment {
 
             // A null DTO leaves the loader visible with no message.
             if (eventsDTO != null) {
-                EventModel[] events = eventsDTO.events;
-
-                onLoadFinished(events);
+                onLoadFinished(eventsDTO.events);
             }
 
         }

@@ -77,10 +77,10 @@ public class MusicPlayerFragment extends BaseFragment {
     protected void onTrackPlayPauseClick() {
         // The icon is switched at once rather than waiting for the player to report its new state.
         if (App.getInstance().getMusicPlayer().isPlaying()) {
-            EventBus.getDefault().post((new MusicPlayerEvents.doPause()));
+            EventBus.getDefault().post(new MusicPlayerEvents.doPause());
             trackPlayPause.setImageResource(R.drawable.ic_play_circle_outline_white_24dp);
         } else {
-            EventBus.getDefault().post((new MusicPlayerEvents.doResume()));
+            EventBus.getDefault().post(new MusicPlayerEvents.doResume());
             trackPlayPause.setImageResource(R.drawable.ic_pause_circle_outline_white_24dp);
         }
     }
@@ -90,7 +90,7 @@ public class MusicPlayerFragment extends BaseFragment {
         // Stop hides the bar and posts a pause. The bar comes back on the next onPlay event, or on
         // a resume while playing.
         if (getView() != null) getView().setVisibility(View.GONE);
-        EventBus.getDefault().post((new MusicPlayerEvents.doPause()));
+        EventBus.getDefault().post(new MusicPlayerEvents.doPause());
     }
 
     @Override

@@ -48,8 +48,7 @@ public class PreferencesService extends NetworkPreferencesService {
         // gives null instead of throwing.
         if (!"".equals(res)) {
             try {
-                UserModel model = new Gson().fromJson(res, UserModel.class);
-                return model;
+                return new Gson().fromJson(res, UserModel.class);
             } catch (Exception e) {
             }
         }
@@ -117,7 +116,6 @@ public class PreferencesService extends NetworkPreferencesService {
     public long getDistanceConfig() {
         // With nothing stored, the distance falls back to 160, which callers convert with
         // UnitValue.fromKms.
-        long res = getDefaultSharedPreferences().getLong(DISTANCE_CONFIG, 160);
-        return res;
+        return getDefaultSharedPreferences().getLong(DISTANCE_CONFIG, 160);
     }
 }
